@@ -311,7 +311,7 @@ public class Conversions
 	long longValue;
 
 	try {
-	    longValue = Long.parseLong(t, 16);
+	    longValue = Long.parseUnsignedLong(t, 16);
 	} catch (NumberFormatException ex) {
 	    return "Invalid number format";
 	}
@@ -324,7 +324,7 @@ public class Conversions
 	long longValue;
 
 	try {
-	    longValue = Long.parseLong(t, 8);
+	    longValue = Long.parseUnsignedLong(t, 8);
 	} catch (NumberFormatException ex) {
 	    return "Invalid number format";
 	}

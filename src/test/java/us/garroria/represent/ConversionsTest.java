@@ -46,6 +46,7 @@ public class ConversionsTest
 		     + "ASCII/Unicode character: '\u00c8'\n", conversions.performConversion("0xc8"));
 	assertContains("Decimal: 40000 or signed 16-bit -25536\n", "$9c40");
 	assertContains("Decimal, scaled 32 bits: 0.5 or signed 32-bit-0.5\n", "0x80000000");
+	assertContains("Hexadecimal: 8000000000000000\nDecimal: -9223372036854775808\n", "0x8000000000000000");
 	assertEquals("Invalid number format", conversions.performConversion("0xZZ"));
     }
 
