@@ -447,7 +447,7 @@ public class Conversions
 		    // The numerator grows with the denominator, so once it exceeds the 16-bit limit no
 		    // later denominator can fit.
 		    if (numerator > 32767) break;
-		    double error = Math.abs((double) numerator / (double) denominator - doubleValue);
+		    double error = Math.abs((double) numerator / denominator - doubleValue);
 		    if (error < bestError) {
 			bestError = error;
 			bestnumerator = numerator;
@@ -460,7 +460,7 @@ public class Conversions
 		for (int denominator = 1; denominator < 65535; denominator++) {
 		    int numerator = (int) Math.round(doubleValue * denominator);
 		    if (numerator > 65535) break;
-		    double error = Math.abs((double) numerator / (double) denominator - doubleValue);
+		    double error = Math.abs((double) numerator / denominator - doubleValue);
 		    if (error < bestError) {
 			betterUnsigned = true;
 			bestError = error;
@@ -574,7 +574,7 @@ public class Conversions
 
     public String getHelpString()
     {
-	String helpString = "Value can be one of the following formats:\n" + 
+	return "Value can be one of the following formats:\n" + 
 	    "'c where c is 1 to 4 characters considered packed into a word\n" +
 	    "\"s where s is a string of characters, including Unicode\n" + 
 	    "0xn where n is a hexadecimal value of up to 64 bits\n" + 
@@ -585,7 +585,5 @@ public class Conversions
 	    "Multiple integer values to be converted to\n" +
 	    "    an ASCII or Unicode character string. Values are\n" +
 	    "    decimal unless the values start with \"0x\", \"$\" or \"0\"";
-	
-	return helpString;
     }
 }
